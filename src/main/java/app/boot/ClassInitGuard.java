@@ -1,12 +1,10 @@
 /*
  * Holds a byte-array tag behind a deferred, run-once static initializer. Both accessors call
  * initClass first, which runs initStatics under a small state machine kept in state and thread.
- * Other threads wait on the class object named wqw.a.i as a monitor until that run ends. After a
- * successful run it reports the load through MultiME.classLoaded with fixed arguments.
+ * Other threads wait on the ClassInitGuard class object as a monitor until that run ends. After a
+ * successful run it reports the load through ClassLoaderHelper.classLoaded with fixed arguments.
  */
 package app.boot;
-
-import multime.MultiME;
 
 public class ClassInitGuard {
 
@@ -66,7 +64,7 @@ public class ClassInitGuard {
             if (ClassInitGuard.thread == Thread.currentThread()) {
                 return;
             }
-            Class clazz = Class.forName("wqw.a.i");
+            Class clazz = Class.forName("app.boot.ClassInitGuard");
             synchronized (clazz) {
                 // The loop re-checks state after each wake-up, and an interrupt is swallowed so
                 // that the wait goes on.
@@ -106,7 +104,7 @@ public class ClassInitGuard {
                 ClassInitGuard.state = 2;
                 clazz.notifyAll();
             }
-            MultiME.classLoaded(16,
+            ClassLoaderHelper.classLoaded(16,
                                 -50,
                                 0);
             ClassInitGuard.thread = null;

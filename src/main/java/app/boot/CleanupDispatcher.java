@@ -202,9 +202,8 @@ public abstract class CleanupDispatcher {
                                 break;
                             case 16:
                                 // Slot 16 is the number ClassInitGuard.initClass passes first to
-                                // MultiME.classLoaded, and wqw.a.i is the class whose object it
-                                // locks on.
-                                wqw.a.i.cleanup();
+                                // ClassLoaderHelper.classLoaded.
+                                ClassInitGuard.cleanup();
                                 break;
                             case 17:
                                 Resources.cleanup();

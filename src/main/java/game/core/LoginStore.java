@@ -479,7 +479,7 @@ public final class LoginStore
             // blocking.
             if (initThread == t) return;
             // This class object serves only as the monitor shared by all threads.
-            Class<?> cls = ClassLoaderHelper.loadClass("wqw.a.de", -50, 0);
+            Class<?> cls = ClassLoaderHelper.loadClass("game.core.LoginStore", -50, 0);
             synchronized (cls) {
                 // Waits while another thread is initializing.
                 while (initState == 1) {
@@ -514,7 +514,7 @@ public final class LoginStore
                 initState = 2;
                 cls.notifyAll();
             }
-            ClassLoaderHelper.onClassInitialized(9, -50, 0);
+            ClassLoaderHelper.classLoaded(9, -50, 0);
             initThread = null;
         } catch (Throwable thrown) {
             // Passes the original throwable on without wrapping it.
@@ -526,7 +526,7 @@ public final class LoginStore
      * Returns to state 0, so the next ensureInitialized runs staticInit again; storeName stays
      * null until then.
      */
-    public static void reset() {
+    public static void cleanup() {
         recordStore = null;
         storeName = null;
         initState = 0;

@@ -60,4 +60,8 @@ public final class MainScreen extends Screen {
 	public static final void setMainPanel(final GameListScreen panel) {
 		mainPanel = panel;
 	}
+
+	public static void cleanup() {
+		mainPanel = null;
+	}
 }

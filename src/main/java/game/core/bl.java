@@ -101,8 +101,8 @@ public final class bl {
                 return;
             }
             // The monitor is the class object returned by ClassLoaderHelper.loadClass for the name
-            // "wqw.a.bl" with arguments -50 and 0.
-            Class clazz = ClassLoaderHelper.loadClass("wqw.a.bl",
+            // "game.core.bl" with arguments -50 and 0.
+            Class clazz = ClassLoaderHelper.loadClass("game.core.bl",
                                                       -50,
                                                       0);
             synchronized (clazz) {

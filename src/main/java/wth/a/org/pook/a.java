@@ -155,7 +155,7 @@ public final class a {
         initState = 2/*INITCLASS_INITED*/;
         iclazz.notifyAll();
     }
-    ClassLoaderHelper.setInitState(2, 13, 0);
+    ClassLoaderHelper.classLoaded(2, 13, 0);
     initThread = null;
     }
     public static void cleanup() {

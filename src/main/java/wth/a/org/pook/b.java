@@ -65,7 +65,7 @@ public final class b {
         initState = 2/*INITCLASS_INITED*/;
         iclazz.notifyAll();
     }
-    ClassLoaderHelper.setInitState(3, 13, 0);
+    ClassLoaderHelper.classLoaded(3, 13, 0);
     initThread = null;
     }
 

@@ -1,0 +1,11 @@
+/*
+ * A class of the game module (15310) that keeps no static state; CleanupDispatcher resets it through cleanup.
+ */
+package game.core;
+
+public final class Sprites {
+
+    public static void cleanup() {
+    }
+
+}

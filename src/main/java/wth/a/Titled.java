@@ -1,0 +1,8 @@
+/*
+ * A screen whose title can be set.
+ */
+package wth.a;
+
+public interface Titled {
+    void setTitle(String title);
+}
