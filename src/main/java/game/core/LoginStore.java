@@ -154,8 +154,8 @@ public final class LoginStore
             String s1 = "0";
             try
             {
-                // Record 4 is decoded as raw default-charset bytes, not UTF, matching the
-                // setRecord in saveYahooInfo; if reading fails, s1 stays "0".
+                // Record 4 is decoded as raw default-charset bytes, not UTF, as saveYahooInfo
+                // writes it; if reading fails, s1 stays "0".
                 s1 = new String(recordStore.getRecord(4));
             }
             catch(Exception exception) { }
@@ -199,7 +199,7 @@ public final class LoginStore
             {
                 // If record 4 cannot be set, for example when the store holds only three records,
                 // the flag is appended instead.
-                addUtfRecord(recordStore, s3);
+                addRawRecord(recordStore, s3);
                 exception.printStackTrace();
             }
         } else
@@ -207,7 +207,7 @@ public final class LoginStore
             addUtfRecord(recordStore, s);
             addUtfRecord(recordStore, s1);
             addUtfRecord(recordStore, s2);
-            addUtfRecord(recordStore, s3);
+            addRawRecord(recordStore, s3);
         }
         closeStore();
     }
@@ -347,6 +347,23 @@ public final class LoginStore
             dataoutputstream.close();
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             recordstore.addRecord(abyte0, 0, abyte0.length);
+        }
+        catch(Exception exception)
+        {
+            ClassLoaderHelper.out.println("addRecord Error");
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Adds the text as raw default-charset bytes with no length prefix, as loadYahooInfo reads
+     * record 4.
+     */
+    private static void addRawRecord(RecordStore recordstore, String s)
+    {
+        try
+        {
+            recordstore.addRecord(s.getBytes(), 0, s.getBytes().length);
         }
         catch(Exception exception)
         {
