@@ -30,12 +30,16 @@ public final class Phone {
         return o == null ? null : o.getClass().getName();
     }
 
-    // Waits until the display shows a displayable of this class (and title, when given).
     public static Displayable shown(MIDlet midlet, Class type, String title) throws InterruptedException {
+        return shown(midlet, type, title, null);
+    }
+
+    // Waits until the display shows a displayable of this class (and title, when given) other than old.
+    public static Displayable shown(MIDlet midlet, Class type, String title, Displayable old) throws InterruptedException {
         Displayable d = null;
         for (int i = 0; i < 100; i++) {
             d = Display.getDisplay(midlet).getCurrent();
-            if (type.isInstance(d) && (title == null || title.equals(d.getTitle()))) {
+            if (type.isInstance(d) && d != old && (title == null || title.equals(d.getTitle()))) {
                 return d;
             }
             Thread.sleep(20);
