@@ -6,10 +6,12 @@ package game.core;
 
 import static org.junit.Assert.*;
 
+import app.boot.CleanupDispatcher;
 import app.boot.Phone;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.util.Vector;
 
@@ -27,6 +29,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
+
+import wqw.a.com.asao.newola.main.OlaMIDlet;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OlaMIDletTest {
@@ -338,6 +342,22 @@ public class OlaMIDletTest {
         Phone.press(GameData.getLoginScreen(), "Quit");
         Phone.press(Phone.shown(midlet, Form.class, "Quit", dialog), "Yes");
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+
+    // The host starts the MIDlet again, as after a restart, with its record stores kept.
+    @Test
+    public void g19AutoLoginConnectsAtOnceOnTheNextStart() throws Exception {
+        GameData.setAutoLogin(true);
+        LoginStore.saveSettings();
+        for (int slot = 0; slot < 18; slot++) {
+            CleanupDispatcher.dispatchCleanup(15310, 0, slot);
+        }
+        midlet = new OlaMIDlet();
+        Method startApp = OlaMIDlet.class.getDeclaredMethod("startApp");
+        startApp.setAccessible(true);
+        startApp.invoke(midlet);
+        Phone.shown(midlet, MenuScreen.class, null);
+        assertEquals("Local", GameData.getSelectedRoom());
     }
 
 }
