@@ -49,7 +49,10 @@ public final class Network {
     split(String text, char c) {
         Vector parts = new Vector();
         for (int start = 0; start < text.length(); ) {
-            int end = text.indexOf(c, start) < 0 ? text.length() : text.indexOf(c, start);
+            int end = text.indexOf(c, start);
+            if (end < 0) {
+                end = text.length();
+            }
             parts.addElement(text.substring(start, end));
             start = end + 1;
         }

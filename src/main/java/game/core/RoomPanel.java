@@ -103,7 +103,8 @@ public class RoomPanel extends Screen {
 
     public boolean
     isMember(String name) {
-        return this.isNameTaken(name) && this.find(name).joined;
+        Response row = this.find(name);
+        return row != null && row.joined;
     }
 
     public void

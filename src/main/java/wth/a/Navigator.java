@@ -1,5 +1,5 @@
 /*
- * Moves between the screens of one display.
+ * The program's router: it holds the display that its screens are shown on.
  */
 package wth.a;
 
