@@ -74,17 +74,17 @@ public class ClassInitGuard {
                     } catch (InterruptedException e) {
                     }
                 }
+                if (ClassInitGuard.state == 2) {
+                    return;
+                }
+                if (ClassInitGuard.state == 3) {
+                    // A checked exception thrown here is caught below and rethrown unchanged, so
+                    // callers see it even though nothing declares it.
+                    throw new Exception();
+                }
+                ClassInitGuard.state = 1;
+                ClassInitGuard.thread = Thread.currentThread();
             }
-            if (ClassInitGuard.state == 2) {
-                return;
-            }
-            if (ClassInitGuard.state == 3) {
-                // A checked exception thrown here is caught below and rethrown unchanged, so
-                // callers see it even though nothing declares it.
-                throw new Exception();
-            }
-            ClassInitGuard.state = 1;
-            ClassInitGuard.thread = Thread.currentThread();
             try {
                 ClassInitGuard.initStatics();
             } catch (Exception e) {

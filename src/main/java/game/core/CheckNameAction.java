@@ -22,19 +22,19 @@ public final class CheckNameAction extends Callback {
 						&& Level
 						.trim(GameData.getUsernameField().text)
 						.length() > 0) {
-						// The lookup and the request both use the lowercased but untrimmed text;
-						// for example "Bob" is checked and sent as "bob".
+						// The lookup and the request both use the trimmed, lowercased text;
+						// for example " Bob" is checked and sent as "bob".
 						if (GameData.getGameScreen().friendList
 							.hasMember(
-								GameData
-								.getUsernameField().text
+								Level.trim(GameData
+								.getUsernameField().text)
 								.toLowerCase()))
 							GameData.showMessage(
 								Core.get().nameTakenMessage);
 						else {
 							Network.requestFriend(
-								GameData
-								.getUsernameField().text
+								Level.trim(GameData
+								.getUsernameField().text)
 								.toLowerCase(),
 								GameData.getTargetField().getText());
 							GameData.refreshScreen();

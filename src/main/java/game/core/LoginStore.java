@@ -505,13 +505,13 @@ public final class LoginStore
                     } catch (InterruptedException ignored) {
                     }
                 }
+                if (initState == 2) return;
+                // A previous failure makes every later call throw; the outer catch rethrows this
+                // unchanged.
+                if (initState == 3) throw new Exception();
+                initState = 1;
+                initThread = t;
             }
-            if (initState == 2) return;
-            // A previous failure makes every later call throw; the outer catch rethrows this
-            // unchanged.
-            if (initState == 3) throw new Exception();
-            initState = 1;
-            initThread = t;
             try {
                 LoginStore.staticInit();
             } catch (Exception e) {

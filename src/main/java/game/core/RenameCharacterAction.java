@@ -19,8 +19,8 @@ public final class RenameCharacterAction extends Callback {
 			final Callback[] renameCallbacks = new Callback[] {
 				new Callback() {
 					public final void execute() {
-						// Blankness is judged after trimming, so whitespace alone fails, but the
-						// untrimmed text is what gets sent and stored below.
+						// Blankness is judged after trimming, so whitespace alone fails, and the
+						// trimmed text is what gets sent and stored below.
 						if (GameData.getUsernameField().text != null
 							&& Level
 							.trim(GameData.getUsernameField().text).length() > 0) {
@@ -35,11 +35,11 @@ public final class RenameCharacterAction extends Callback {
 								// reply.
 								Network.renameCharacter(
 									GameData.getGameScreen().friendList.getName(),
-									GameData.getUsernameField().text);
+									Level.trim(GameData.getUsernameField().text));
 								GameData.getGameScreen().friendList
 									.rename(
 										GameData.getGameScreen().friendList.getName(),
-										GameData.getUsernameField().text);
+										Level.trim(GameData.getUsernameField().text));
 								GameData.refreshScreen();
 							}
 						} else GameData.showMessage(

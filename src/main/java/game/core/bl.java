@@ -112,15 +112,15 @@ public final class bl {
                     } catch (InterruptedException e) {
                     }
                 }
+                if (bl.state == 2) {
+                    return;
+                }
+                if (bl.state == 3) {
+                    throw new Exception();
+                }
+                bl.state = 1;
+                bl.thread = Thread.currentThread();
             }
-            if (bl.state == 2) {
-                return;
-            }
-            if (bl.state == 3) {
-                throw new Exception();
-            }
-            bl.state = 1;
-            bl.thread = Thread.currentThread();
             if (bl.state == 3) {
                 synchronized (clazz) {
                     bl.thread = null;

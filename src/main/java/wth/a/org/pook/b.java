@@ -39,15 +39,15 @@ public final class b {
             } catch (InterruptedException ex) {
             }
         }
+        if (initState == 2/*INITCLASS_INITED*/) {
+            return;
+        }
+        if (initState == 3/*INITCLASS_ERROR*/) {
+            throw sneakyThrow(new Exception());
+        }
+        initState = 1/*INITCLASS_RUNNING*/;
+        initThread = Thread.currentThread();
     }
-    if (initState == 2/*INITCLASS_INITED*/) {
-        return;
-    }
-    if (initState == 3/*INITCLASS_ERROR*/) {
-        throw sneakyThrow(new Exception());
-    }
-    initState = 1/*INITCLASS_RUNNING*/;
-    initThread = Thread.currentThread();
     try {
         initResources();
     } catch (Exception ex) {
