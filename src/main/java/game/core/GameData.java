@@ -265,10 +265,16 @@ public final class GameData {
         GameData.getDisplay().setCurrent(alert, GameData.dialog != null ? (Displayable) GameData.dialog : GameData.screen);
     }
 
+    // Goes back to the screen; a message the request has just shown stays until dismissed, then
+    // goes back to the screen.
     public static void
     hideDialog() {
         GameData.resetView();
-        GameData.getDisplay().setCurrent(GameData.screen);
+        if (GameData.getDisplay().getCurrent() instanceof Alert) {
+            GameData.getDisplay().setCurrent((Alert) GameData.getDisplay().getCurrent(), GameData.screen);
+        } else {
+            GameData.getDisplay().setCurrent(GameData.screen);
+        }
     }
 
     public static Callback

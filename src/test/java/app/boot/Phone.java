@@ -6,6 +6,8 @@ package app.boot;
 
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -47,17 +49,39 @@ public final class Phone {
         throw new AssertionError("shown: " + d + (d == null ? "" : " " + d.getTitle()));
     }
 
-    // Presses the command with this label on the displayable, as its soft key would.
-    public static void press(Displayable d, String label) throws Exception {
+    // Presses the command with this label on the displayable, as its soft key would: on the
+    // display's event thread, after what is queued there, and waits until what it queued has run.
+    public static void press(final Displayable d, String label) throws Exception {
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
         commands.setAccessible(true);
         listener.setAccessible(true);
         Vector all = (Vector) commands.invoke(d);
         for (int i = 0; i < all.size(); i++) {
-            Command c = (Command) all.elementAt(i);
+            final Command c = (Command) all.elementAt(i);
             if (c.getLabel().equals(label)) {
-                ((CommandListener) listener.invoke(d)).commandAction(c, d);
+                final CommandListener l = (CommandListener) listener.invoke(d);
+                final CountDownLatch ran = new CountDownLatch(2);
+                final Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+                display.callSerially(new Runnable() {
+                    public void run() {
+                        try {
+                            l.commandAction(c, d);
+                        } finally {
+                            ran.countDown();
+                            // Counts down again after what the command queued, such as the next
+                            // screen; a MIDlet that quits leaves that undone.
+                            display.callSerially(new Runnable() {
+                                public void run() {
+                                    ran.countDown();
+                                }
+                            });
+                        }
+                    }
+                });
+                if (!ran.await(2, TimeUnit.SECONDS) && ran.getCount() > 1) {
+                    throw new AssertionError("pressed " + label);
+                }
                 return;
             }
         }

@@ -178,9 +178,14 @@ public class OlaMIDletTest {
         Form dialog = open("Delete character", "Delete character");
         assertEquals("Enter a character name.", message(type(dialog, "  "), "Check"));
         assertEquals("That name is in the list.", message(type(dialog, " mates "), "Check"));
-        assertEquals("No such character", message(type(dialog, "abcdefghijklmnopqrstuvwxyz"), "Check"));
+        Phone.press(type(dialog, "abcdefghijklmnopqrstuvwxyz"), "Check");
         heard("delete\tabcdefghijklmnopqrst");
-        Phone.press(type(dialog, " carl "), "Check");
+        // The server's refusal stays shown over the closed dialog, then goes back to the game.
+        Alert alert = (Alert) Phone.shown(midlet, Alert.class, null);
+        assertEquals("No such character", alert.getString());
+        Phone.press(alert, "OK");
+        showsGame();
+        Phone.press(type(open("Delete character", "Delete character"), " carl "), "Check");
         heard("delete\tcarl");
         showsGame();
         other.close();
