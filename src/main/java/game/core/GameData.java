@@ -265,13 +265,13 @@ public final class GameData {
         GameData.getDisplay().setCurrent(alert, GameData.dialog != null ? (Displayable) GameData.dialog : GameData.screen);
     }
 
-    // Goes back to the screen; a message the request has just shown stays until dismissed, then
-    // goes back to the screen.
+    // Goes back to the screen; a message the request has just shown stays until dismissed first.
     public static void
     hideDialog() {
         GameData.resetView();
-        if (GameData.getDisplay().getCurrent() instanceof Alert) {
-            GameData.getDisplay().setCurrent((Alert) GameData.getDisplay().getCurrent(), GameData.screen);
+        Displayable current = GameData.getDisplay().getCurrent();
+        if (current instanceof Alert) {
+            GameData.getDisplay().setCurrent((Alert) current, GameData.screen);
         } else {
             GameData.getDisplay().setCurrent(GameData.screen);
         }
