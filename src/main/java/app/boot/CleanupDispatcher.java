@@ -22,7 +22,7 @@ import browser.app.J;
 
 import game.core.Sprites;
 import game.core.MenuScreen;
-import game.core.bl;
+import game.core.RequestLauncher;
 import game.core.SoundPool;
 import game.core.GameData;
 import game.core.Timer;
@@ -154,12 +154,13 @@ public abstract class CleanupDispatcher {
                                 MenuScreen.cleanup();
                                 break;
                             case 2:
-                                // bl.cleanup nulls its instance and request and sets its state
-                                // back to 0, so the next call to any bl accessor runs its
-                                // initClass again. For example, dispatchCleanup(15310, 0, 2) lands
-                                // here. The slot number 2 is also the first argument bl.initClass
-                                // passes to ClassLoaderHelper.classLoaded.
-                                bl.cleanup();
+                                // RequestLauncher.cleanup nulls its instance and request and sets
+                                // its state back to 0, so the next call to any RequestLauncher
+                                // accessor runs its initClass again. For example,
+                                // dispatchCleanup(15310, 0, 2) lands here. The slot number 2 is
+                                // also the first argument RequestLauncher.initClass passes to
+                                // ClassLoaderHelper.classLoaded.
+                                RequestLauncher.cleanup();
                                 break;
                             case 3:
                                 SoundPool.cleanup();

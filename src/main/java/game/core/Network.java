@@ -1,6 +1,6 @@
 /*
- * The calls to the game server. Each sends one line through bl.launch: the call's name and its
- * values, separated by tabs. The server answers "OK" with tab-separated values, or "ERR" and a
+ * The calls to the game server. Each sends one line through RequestLauncher.launch: the call's
+ * name and its values, separated by tabs. The server answers "OK" with tab-separated values, or "ERR" and a
  * message, which is shown. Only login and refreshRooms read values from the answer.
  */
 package game.core;
@@ -29,19 +29,19 @@ public final class Network {
 
     private static final Callback refused = new Callback() {
         public void execute() {
-            String answer = bl.getRequest().answer;
+            String answer = RequestLauncher.getRequest().answer;
             GameData.showMessage(answer == null ? Core.get().disconnectedMessage
                     : answer.substring(answer.indexOf('\t') + 1), 5);
         }
     };
 
     private static void
-    send(String objectName, String[] values, Callback onSuccess) {
-        StringBuffer changes = new StringBuffer();
+    send(String callName, String[] values, Callback onSuccess) {
+        StringBuffer joined = new StringBuffer();
         for (int i = 0; i < values.length; i++) {
-            changes.append(i > 0 ? "\t" : "").append(values[i]);
+            joined.append(i > 0 ? "\t" : "").append(values[i]);
         }
-        bl.launch(changes.toString(), objectName, onSuccess, Network.refused);
+        RequestLauncher.launch(joined.toString(), callName, onSuccess, Network.refused);
     }
 
     // Splits text at each c; "" gives no parts.
@@ -64,7 +64,7 @@ public final class Network {
     // The values of the last answer, after its "OK".
     private static String[]
     values() {
-        String answer = bl.getRequest().answer;
+        String answer = RequestLauncher.getRequest().answer;
         return Network.split(answer.indexOf('\t') < 0 ? "" : answer.substring(answer.indexOf('\t') + 1), '\t');
     }
 

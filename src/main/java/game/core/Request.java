@@ -1,5 +1,5 @@
 /*
- * One request to the game server: writes objectName and changes as one line over the open
+ * One request to the game server: writes callName and values as one line over the open
  * connection, reads the server's one-line answer and runs onSuccess when it starts with "OK", else
  * onFailure (either may be null). A failed connection leaves answer null.
  */
@@ -10,9 +10,9 @@ import java.io.IOException;
 
 public final class Request {
 
-    private final String changes;
+    private final String values;
 
-    private final String objectName;
+    private final String callName;
 
     private final Callback onSuccess;
 
@@ -21,9 +21,9 @@ public final class Request {
     public String answer;
 
     public
-    Request(String changes, String objectName, Callback onSuccess, Callback onFailure) {
-        this.changes = changes;
-        this.objectName = objectName;
+    Request(String values, String callName, Callback onSuccess, Callback onFailure) {
+        this.values = values;
+        this.callName = callName;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
     }
@@ -31,7 +31,7 @@ public final class Request {
     public void
     send() {
         try {
-            Network.output.write((this.objectName + "\t" + this.changes + "\n").getBytes("UTF-8"));
+            Network.output.write((this.callName + "\t" + this.values + "\n").getBytes("UTF-8"));
             Network.output.flush();
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             for (int c = Network.input.read(); c != '\n'; c = Network.input.read()) {

@@ -6,7 +6,7 @@ package app.boot;
 import static org.junit.Assert.*;
 
 import game.core.LoginStore;
-import game.core.bl;
+import game.core.RequestLauncher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -28,19 +28,19 @@ public class RuntimeTest {
 
     @Test
     public void cleanupResetsOnlyTheListedSlot() {
-        bl.initClass();
+        RequestLauncher.initClass();
         LoginStore.ensureInitialized();
         CleanupDispatcher.dispatchCleanup(0, 0, 9);
         CleanupDispatcher.dispatchCleanup(15310, 1, 9);
         CleanupDispatcher.dispatchCleanup(15310, 0, 18);
         CleanupDispatcher.dispatchCleanup(2878, 0, 9);
         assertEquals(2, LoginStore.initState);
-        assertEquals(2, bl.state);
+        assertEquals(2, RequestLauncher.state);
         CleanupDispatcher.dispatchCleanup(15310, 0, 9);
         assertEquals(0, LoginStore.initState);
-        assertEquals(2, bl.state);
+        assertEquals(2, RequestLauncher.state);
         CleanupDispatcher.dispatchCleanup(15310, 0, 2);
-        assertEquals(0, bl.state);
+        assertEquals(0, RequestLauncher.state);
     }
 
 }

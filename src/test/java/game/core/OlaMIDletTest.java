@@ -323,11 +323,11 @@ public class OlaMIDletTest {
                 ran[0] = "failure";
             }
         };
-        bl.launch("", "rooms", success, failure);
+        RequestLauncher.launch("", "rooms", success, failure);
         assertEquals("success", ran[0]);
-        bl.launch("2", "join", success, failure);
+        RequestLauncher.launch("2", "join", success, failure);
         assertEquals("failure", ran[0]);
-        assertEquals("ERR\tNot logged in", bl.getRequest().answer);
+        assertEquals("ERR\tNot logged in", RequestLauncher.getRequest().answer);
     }
 
     @Test
@@ -335,8 +335,8 @@ public class OlaMIDletTest {
         Phone.press(open("Leave server", "Leave server"), "OK");
         Phone.shown(midlet, GameData.getLoginScreen().getClass(), null);
         assertNull(GameData.getSelectedRoom());
-        bl.launch("", "rooms", null, null);
-        assertNull(bl.getRequest().answer);
+        RequestLauncher.launch("", "rooms", null, null);
+        assertNull(RequestLauncher.getRequest().answer);
     }
 
     @Test
