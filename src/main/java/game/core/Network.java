@@ -1,7 +1,7 @@
 /*
  * The calls to the game server. Each sends one line through RequestLauncher.launch: the call's
- * name and its values, separated by tabs. The server answers "OK" with tab-separated values, or "ERR" and a
- * message, which is shown. Only login and refreshRooms read values from the answer.
+ * name and its values, separated by tabs. The server answers "OK" with tab-separated values, or
+ * "ERR" and a message, which is shown. Only login and refreshRooms read values from the answer.
  */
 package game.core;
 
