@@ -13,7 +13,7 @@ import wth.a.Navigator;
 import wth.a.ProgressAlert;
 import wth.a.Titled;
 
-public final class a {
+public final class App {
     private static BaseMIDlet midlet;
     private static DisplayProxy display;
     private static Navigator router;
@@ -22,10 +22,10 @@ public final class a {
 
     public static void start(BaseMIDlet midlet) {
         initClass();
-        b.loadButtons();
-        a.midlet = midlet;
-        a.display = DisplayProxy.forMidlet(midlet);
-        a.mainScreen = new MainMenu();
+        MenuImages.loadButtons();
+        App.midlet = midlet;
+        App.display = DisplayProxy.forMidlet(midlet);
+        App.mainScreen = new MainMenu();
     }
 
     public synchronized static Navigator getRouter() {
@@ -76,7 +76,7 @@ public final class a {
 
     public static final void setDisplay(DisplayProxy display) {
         initClass();
-        a.display = display;
+        App.display = display;
     }
 
     public static final MainMenu getMainScreen() {
@@ -86,7 +86,7 @@ public final class a {
 
     public static final void setMainScreen(MainMenu mainScreen) {
         initClass();
-        a.mainScreen = mainScreen;
+        App.mainScreen = mainScreen;
     }
 
     public static final BaseMIDlet getMidlet() {
@@ -96,7 +96,7 @@ public final class a {
 
     public static final void setMidlet(BaseMIDlet midlet) {
         initClass();
-        a.midlet = midlet;
+        App.midlet = midlet;
     }
 
     public static final Navigator peekRouter() {
@@ -106,7 +106,7 @@ public final class a {
 
     public static final void setRouter(Navigator router) {
         initClass();
-        a.router = router;
+        App.router = router;
     }
 
     public static final ProgressAlert getAlert() {
@@ -116,7 +116,7 @@ public final class a {
 
     public static final void setAlert(ProgressAlert alert) {
         initClass();
-        a.alert = alert;
+        App.alert = alert;
     }
 
     // runs the class initialization when an instance is created
@@ -127,7 +127,7 @@ public final class a {
     public static void initClass() {
     if (initState == 2/*INITCLASS_INITED*/ || initThread == Thread.currentThread())
         return;
-    Class iclazz = ClassLoaderHelper.loadClass("wth.a.org.pook.a", 13, 0);
+    Class iclazz = ClassLoaderHelper.loadClass("wth.a.org.pook.App", 13, 0);
     synchronized(iclazz) {
         while (initState == 1/*INITCLASS_RUNNING*/) {
             try {

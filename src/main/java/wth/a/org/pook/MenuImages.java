@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
 import wth.a.ItemFactory;
 import wth.a.Logger;
 
-public final class b {
+public final class MenuImages {
     private static Logger log;
     private static Image sheet;
 
@@ -31,7 +31,7 @@ public final class b {
     public static void initClass() {
     if (initState == 2/*INITCLASS_INITED*/ || initThread == Thread.currentThread())
         return;
-    Class iclazz = ClassLoaderHelper.loadClass("wth.a.org.pook.b", 13, 0);
+    Class iclazz = ClassLoaderHelper.loadClass("wth.a.org.pook.MenuImages", 13, 0);
     synchronized(iclazz) {
         while (initState == 1/*INITCLASS_RUNNING*/) {
             try {
@@ -94,7 +94,7 @@ public final class b {
 
     public static final void setLog(Logger log) {
         initClass();
-        b.log = log;
+        MenuImages.log = log;
     }
 
     public static final Image getSheet() {
@@ -104,7 +104,7 @@ public final class b {
 
     public static final void setSheet(Image sheet) {
         initClass();
-        b.sheet = sheet;
+        MenuImages.sheet = sheet;
     }
 
     public static final Image getButtonA() {
@@ -114,7 +114,7 @@ public final class b {
 
     public static final void setButtonA(Image buttonA) {
         initClass();
-        b.buttonA = buttonA;
+        MenuImages.buttonA = buttonA;
     }
 
     public static final Image getButtonB() {
@@ -124,7 +124,7 @@ public final class b {
 
     public static final void setButtonB(Image buttonB) {
         initClass();
-        b.buttonB = buttonB;
+        MenuImages.buttonB = buttonB;
     }
 
     public static final Image getButtonC() {
@@ -134,7 +134,7 @@ public final class b {
 
     public static final void setButtonC(Image buttonC) {
         initClass();
-        b.buttonC = buttonC;
+        MenuImages.buttonC = buttonC;
     }
 
     public static final Image getButtonD() {
@@ -144,7 +144,7 @@ public final class b {
 
     public static final void setButtonD(Image buttonD) {
         initClass();
-        b.buttonD = buttonD;
+        MenuImages.buttonD = buttonD;
     }
 
     public static final Image getButtonE() {
@@ -154,7 +154,7 @@ public final class b {
 
     public static final void setButtonE(Image buttonE) {
         initClass();
-        b.buttonE = buttonE;
+        MenuImages.buttonE = buttonE;
     }
 
     public static final Image getArrowIcon() {
@@ -164,7 +164,7 @@ public final class b {
 
     public static final void setArrowIcon(Image arrowIcon) {
         initClass();
-        b.arrowIcon = arrowIcon;
+        MenuImages.arrowIcon = arrowIcon;
     }
 
     public static final Vector getItems() {
@@ -174,7 +174,7 @@ public final class b {
 
     public static final void setItems(Vector items) {
         initClass();
-        b.items = items;
+        MenuImages.items = items;
     }
 
     public static void initResources() {

@@ -11,7 +11,7 @@ public class PookMIDlet extends BaseMIDlet {
     }
 
     protected void startApp() {
-        a.start(this);
+        App.start(this);
         MainMenu menu = new MainMenu();
         DisplayProxy.forMidlet(this).setCurrent(menu);
     }

@@ -37,23 +37,23 @@ public class PookMIDletTest {
 
     @Test
     public void p1StartShowsTheMenuCutFromTheSheet() throws Exception {
-        assertSame(a.getMainScreen().getClass(), first.getClass());
-        assertEquals(120, b.buttonA.getWidth());
-        assertEquals(22, b.buttonE.getHeight());
-        assertEquals(15, b.arrowIcon.getWidth());
-        assertNotNull(a.getMainScreen());
+        assertSame(App.getMainScreen().getClass(), first.getClass());
+        assertEquals(120, MenuImages.buttonA.getWidth());
+        assertEquals(22, MenuImages.buttonE.getHeight());
+        assertEquals(15, MenuImages.arrowIcon.getWidth());
+        assertNotNull(App.getMainScreen());
     }
 
     @Test
     public void p2SecondAlertCancelsTheFirst() throws Exception {
         final int[] ended = new int[2];
-        a.showAlert("One", "first", new ActionListener() {
+        App.showAlert("One", "first", new ActionListener() {
             public void actionPerformed(Object source) {
                 ended[0]++;
             }
         });
-        ProgressAlert first = a.getAlert();
-        a.showAlert("Two", "second", new ActionListener() {
+        ProgressAlert first = App.getAlert();
+        App.showAlert("Two", "second", new ActionListener() {
             public void actionPerformed(Object source) {
                 ended[1]++;
             }
@@ -68,21 +68,21 @@ public class PookMIDletTest {
 
     @Test
     public void p3RouterIsMadeOnceShowSetsTheScreenAndExitEnds() throws Exception {
-        assertSame(a.getRouter(), a.getRouter());
+        assertSame(App.getRouter(), App.getRouter());
         Form form = new Form("Shown");
-        a.show(form);
+        App.show(form);
         Phone.shown(midlet, Form.class, "Shown");
-        a.exit();
+        App.exit();
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
 
     @Test
     public void p4ItemsAreMadeOnce() {
-        b.initItems();
-        Object item = b.items.elementAt(0);
-        b.initItems();
-        assertEquals(1, b.items.size());
-        assertSame(item, b.items.elementAt(0));
+        MenuImages.initItems();
+        Object item = MenuImages.items.elementAt(0);
+        MenuImages.initItems();
+        assertEquals(1, MenuImages.items.size());
+        assertSame(item, MenuImages.items.elementAt(0));
     }
 
 }
