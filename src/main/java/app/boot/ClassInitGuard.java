@@ -42,10 +42,6 @@ public class ClassInitGuard {
 
     public static void
     initStatics() {
-        final byte[] bytes = {
-            (byte) 0xC0,
-            (byte) 0x80
-        };
         ClassInitGuard.tag = new byte[] {
             0x54,
             0x4F,

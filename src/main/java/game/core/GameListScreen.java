@@ -26,7 +26,7 @@ public final class GameListScreen extends Screen {
         // the same length as the names array.
         for (int i = 0; i < ListState.labels.length; i++) {
             // Index 0 with the name "Alpha" gives the label "1. Alpha".
-            ListState.labels[i] = new StringBuffer(String.valueOf(String.valueOf(i + 1))).append(". ")
+            ListState.labels[i] = new StringBuffer(String.valueOf(i + 1)).append(". ")
                     .append(GameData.getNames()[i])
                     .toString();
             ListState.images[i] = GameData.getIcon();

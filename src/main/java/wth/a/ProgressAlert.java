@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-public class ProgressAlert extends Alert implements Titled, Cancelable, CommandListener {
+public class ProgressAlert extends Alert implements CommandListener {
     private final Timer timer = new Timer();
     private ActionListener listener;
 

@@ -7,11 +7,9 @@ import app.boot.DisplayProxy;
 import javax.microedition.lcdui.Displayable;
 
 import wth.a.ActionListener;
-import wth.a.Cancelable;
 import wth.a.MainMenu;
 import wth.a.Navigator;
 import wth.a.ProgressAlert;
-import wth.a.Titled;
 
 public final class App {
     private static BaseMIDlet midlet;
@@ -49,13 +47,13 @@ public final class App {
     public static void showAlert(String title, String text, ActionListener listener) {
         initClass();
         if (alert != null) {
-            ((Cancelable) alert).cancel();
+            alert.cancel();
             alert = null;
         }
         alert = new ProgressAlert("", "", 60000L);
-        ((Titled) alert).setTitle(title);
+        alert.setTitle(title);
         alert.setText(text);
-        ((Cancelable) alert).setListener(listener);
+        alert.setListener(listener);
         display.setCurrent(alert);
     }
 
