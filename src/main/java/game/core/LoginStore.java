@@ -53,12 +53,12 @@ public final class LoginStore
     {
         ensureInitialized();
         openStore("ola2logininfo");
-        String as[] = null;
+        String[] info;
         if(getRecordCount(recordStore) == 5)
         {
-            as = (new String[] {
+            info = new String[] {
                 readUtfRecord(recordStore, 1), readUtfRecord(recordStore, 2), readUtfRecord(recordStore, 3), readUtfRecord(recordStore, 4)
-            });
+            };
             // Record 5 holds the server index as text; parseInt throws on anything non-numeric,
             // including the "" that readUtfRecord returns on a failed read.
             GameData.setServerIndex(Integer.parseInt(readUtfRecord(recordStore, 5)));
@@ -66,25 +66,25 @@ public final class LoginStore
             GameData.selectServer(GameData.getServerNames()[GameData.getServerIndex()]);
         } else
         {
-            as = (new String[] {
+            info = new String[] {
                 "", "", "1", "0"
-            });
+            };
         }
         closeStore();
-        return as;
+        return info;
     }
 
     /**
-     * Stores i as record 5, rebuilding the store first when it does not already hold all five
+     * Stores serverIndex as record 5, rebuilding the store first when it does not already hold all five
      * records.
      */
-    public static void saveLoginMode(int i)
+    public static void saveLoginMode(int serverIndex)
     {
         ensureInitialized();
         openStore("ola2logininfo");
         if(getRecordCount(recordStore) == 5)
         {
-            writeUtfRecord(recordStore, 5, String.valueOf(i));
+            writeUtfRecord(recordStore, 5, String.valueOf(serverIndex));
         } else
         {
             // A partly filled store is deleted rather than appended to, because record ids are not
@@ -110,7 +110,7 @@ public final class LoginStore
             addUtfRecord(recordStore, "");
             addUtfRecord(recordStore, "0");
             addUtfRecord(recordStore, "0");
-            addUtfRecord(recordStore, String.valueOf(i));
+            addUtfRecord(recordStore, String.valueOf(serverIndex));
         }
         closeStore();
     }
@@ -141,73 +141,73 @@ public final class LoginStore
     }
 
     /**
-     * Returns records 1 and 2 plus the flag from record 4 only when record 3 equals s; otherwise
-     * returns {"", "", "0"}. s must not be null.
+     * Returns records 1 and 2 plus the flag from record 4 only when record 3 equals room; otherwise
+     * returns {"", "", "0"}. room must not be null.
      */
-    public static String[] loadYahooInfo(String s)
+    public static String[] loadYahooInfo(String room)
     {
         ensureInitialized();
         openStore("ola2yahoologininfo");
-        String as[] = null;
-        if(getRecordCount(recordStore) > 0 && s.equals(readUtfRecord(recordStore, 3)))
+        String[] info;
+        if(getRecordCount(recordStore) > 0 && room.equals(readUtfRecord(recordStore, 3)))
         {
-            String s1 = "0";
+            String remember = "0";
             try
             {
                 // Record 4 is decoded as raw default-charset bytes, not UTF, as saveYahooInfo
-                // writes it; if reading fails, s1 stays "0".
-                s1 = new String(recordStore.getRecord(4));
+                // writes it; if reading fails, remember stays "0".
+                remember = new String(recordStore.getRecord(4));
             }
             catch(Exception exception) { }
-            as = (new String[] {
-                readUtfRecord(recordStore, 1), readUtfRecord(recordStore, 2), s1
-            });
+            info = new String[] {
+                readUtfRecord(recordStore, 1), readUtfRecord(recordStore, 2), remember
+            };
         } else
         {
-            as = (new String[] {
+            info = new String[] {
                 "", "", "0"
-            });
+            };
         }
         closeStore();
-        return as;
+        return info;
     }
 
     /**
-     * flag is stored as "1" or "0" in record 4, and s2 goes to record 3 as the key loadYahooInfo
-     * compares against.
+     * remember is stored as "1" or "0" in record 4, and room goes to record 3 as the key
+     * loadYahooInfo compares against.
      */
-    public static void saveYahooInfo(String s, String s1, boolean flag, String s2)
+    public static void saveYahooInfo(String username, String password, boolean remember, String room)
     {
         ensureInitialized();
         openStore("ola2yahoologininfo");
-        String s3 = "0";
-        if(flag)
+        String flag = "0";
+        if(remember)
         {
-            s3 = "1";
+            flag = "1";
         }
         if(getRecordCount(recordStore) > 0)
         {
-            writeUtfRecord(recordStore, 1, s);
-            writeUtfRecord(recordStore, 2, s1);
-            writeUtfRecord(recordStore, 3, s2);
+            writeUtfRecord(recordStore, 1, username);
+            writeUtfRecord(recordStore, 2, password);
+            writeUtfRecord(recordStore, 3, room);
             try
             {
                 // Raw bytes with no UTF length prefix, unlike records 1–3.
-                recordStore.setRecord(4, s3.getBytes(), 0, s3.getBytes().length);
+                recordStore.setRecord(4, flag.getBytes(), 0, flag.getBytes().length);
             }
             catch(Exception exception)
             {
                 // If record 4 cannot be set, for example when the store holds only three records,
                 // the flag is appended instead.
-                addRawRecord(recordStore, s3);
+                addRawRecord(recordStore, flag);
                 exception.printStackTrace();
             }
         } else
         {
-            addUtfRecord(recordStore, s);
-            addUtfRecord(recordStore, s1);
-            addUtfRecord(recordStore, s2);
-            addRawRecord(recordStore, s3);
+            addUtfRecord(recordStore, username);
+            addUtfRecord(recordStore, password);
+            addUtfRecord(recordStore, room);
+            addRawRecord(recordStore, flag);
         }
         closeStore();
     }
@@ -221,12 +221,12 @@ public final class LoginStore
         ensureInitialized();
         // Existence is checked by listing first, because openStore would otherwise create an empty
         // store.
-        String[] as = ClassLoaderHelper.listRecordStores(-50, 0);
-        if(as != null)
+        String[] storeNames = ClassLoaderHelper.listRecordStores(-50, 0);
+        if(storeNames != null)
         {
-            for(int i = 0; i < as.length; i++)
+            for(int i = 0; i < storeNames.length; i++)
             {
-                if(as[i].equals("ola2setting"))
+                if(storeNames[i].equals("ola2setting"))
                 {
                     openStore("ola2setting");
                     // Any value other than "0", including "" from a failed read, disables the
@@ -308,22 +308,22 @@ public final class LoginStore
      * name returns at once. On failure storeName becomes "" and recordStore keeps its old
      * reference.
      */
-    private static void openStore(String s)
+    private static void openStore(String name)
     {
         try
         {
             // The "" test avoids a close when nothing is open.
-            if(!storeName.equals(s) && !storeName.equals(""))
+            if(!storeName.equals(name) && !storeName.equals(""))
             {
                 closeStore();
             }
-            if(storeName.equals(s))
+            if(storeName.equals(name))
             {
                 return;
             }
             // true creates the store if it is missing.
-            recordStore = ClassLoaderHelper.openRecordStore(s, true, -50, 0);
-            storeName = s;
+            recordStore = ClassLoaderHelper.openRecordStore(name, true, -50, 0);
+            storeName = name;
         }
         catch(Exception exception)
         {
@@ -336,17 +336,16 @@ public final class LoginStore
      * writeUTF prefixes the text with a two-byte length, which readUtfRecord expects; on failure
      * the error is printed and no record is added, so later appends take lower ids.
      */
-    private static void addUtfRecord(RecordStore recordstore, String s)
+    private static void addUtfRecord(RecordStore store, String text)
     {
         try
         {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = null;
-            dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeUTF(new String(s));
-            dataoutputstream.close();
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
-            recordstore.addRecord(abyte0, 0, abyte0.length);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeUTF(text);
+            out.close();
+            byte[] data = bytes.toByteArray();
+            store.addRecord(data, 0, data.length);
         }
         catch(Exception exception)
         {
@@ -359,11 +358,11 @@ public final class LoginStore
      * Adds the text as raw default-charset bytes with no length prefix, as loadYahooInfo reads
      * record 4.
      */
-    private static void addRawRecord(RecordStore recordstore, String s)
+    private static void addRawRecord(RecordStore store, String text)
     {
         try
         {
-            recordstore.addRecord(s.getBytes(), 0, s.getBytes().length);
+            store.addRecord(text.getBytes(), 0, text.getBytes().length);
         }
         catch(Exception exception)
         {
@@ -394,12 +393,12 @@ public final class LoginStore
     /**
      * Returns 0 on error, so callers treat the store as empty and take their create branch.
      */
-    private static int getRecordCount(RecordStore recordstore)
+    private static int getRecordCount(RecordStore store)
     {
         try
         {
-            ClassLoaderHelper.out.println((new StringBuffer()).append("getNumRecords ").append(recordstore.getNumRecords()).toString());
-            return recordstore.getNumRecords();
+            ClassLoaderHelper.out.println("getNumRecords " + store.getNumRecords());
+            return store.getNumRecords();
         }
         catch(Exception exception)
         {
@@ -411,16 +410,15 @@ public final class LoginStore
     /**
      * Returns "" for a missing id or a record that does not decode as UTF.
      */
-    private static String readUtfRecord(RecordStore recordstore, int i)
+    private static String readUtfRecord(RecordStore store, int id)
     {
         try
         {
-            byte abyte0[] = recordstore.getRecord(i);
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            String s = datainputstream.readUTF();
-            datainputstream.close();
-            return s;
+            byte[] data = store.getRecord(id);
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            String text = in.readUTF();
+            in.close();
+            return text;
         }
         catch(Exception exception)
         {
@@ -433,16 +431,16 @@ public final class LoginStore
      * setRecord on an id that does not exist fails, and the error is only printed; no record is
      * added.
      */
-    private static void writeUtfRecord(RecordStore recordstore, int i, String s)
+    private static void writeUtfRecord(RecordStore store, int id, String text)
     {
         try
         {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeUTF(new String(s));
-            dataoutputstream.close();
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
-            recordstore.setRecord(i, abyte0, 0, abyte0.length);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeUTF(text);
+            out.close();
+            byte[] data = bytes.toByteArray();
+            store.setRecord(id, data, 0, data.length);
         }
         catch(Exception exception)
         {
@@ -459,10 +457,10 @@ public final class LoginStore
     /**
      * Replaces the shared store without touching storeName, so callers must keep the two in step.
      */
-    public static final void setRecordStore(RecordStore recordstore)
+    public static final void setRecordStore(RecordStore store)
     {
         ensureInitialized();
-        recordStore = recordstore;
+        recordStore = store;
     }
 
     public static final String getStoreName()
@@ -471,10 +469,10 @@ public final class LoginStore
         return storeName;
     }
 
-    public static final void setStoreName(String s)
+    public static final void setStoreName(String name)
     {
         ensureInitialized();
-        storeName = s;
+        storeName = name;
     }
 
     /**
