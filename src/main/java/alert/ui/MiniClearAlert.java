@@ -17,6 +17,6 @@ public final class MiniClearAlert extends Alert {
   t += "4. Clear the ** information.\n";
   t += "5. Clear the ** information.\n";
   setString(t);
-  setTimeout(-2);
+  setTimeout(Alert.FOREVER);
   }
 }
