@@ -39,7 +39,7 @@ public final class CheckNameAction extends Callback {
 								GameData.getTargetField().getText());
 							GameData.refreshScreen();
 							GameData.showHeader(
-								Core.get().leftGroupMessage);
+								Core.get().waitMessage);
 						}
 					} else GameData.showMessage(
 						Core.get().invalidNameMessage, 5);

@@ -37,7 +37,7 @@ public final class Core {
     public final String deleteCharacterPrompt = "Delete";
     public final String profilePrompt = "Request";
     public final String connectingMessage = "Connecting...";
-    public final String leftGroupMessage = "Please wait...";
+    public final String waitMessage = "Please wait...";
     public final String loggedOutMessage = "Logged out";
     public final String disconnectedMessage = "Disconnected";
     public final String missingUsernameMessage = "Enter the username.";

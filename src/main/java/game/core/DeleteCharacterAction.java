@@ -32,7 +32,7 @@ public final class DeleteCharacterAction extends Callback {
 							Network.deleteCharacter(
 								Level.trim(GameData.getUsernameField().text));
 							GameData.refreshScreen();
-							GameData.showHeader(Core.get().leftGroupMessage);
+							GameData.showHeader(Core.get().waitMessage);
 						}
 					} else GameData.showMessage(
 						Core.get().noCharacterMessage, 5);

@@ -15,7 +15,7 @@ public final class ExitGameAction extends Callback {
 		final Callback[] callbacks = new Callback[] {
 			new Callback() {
 				public final void execute() {
-					GameData.showHeader(Core.get().leftGroupMessage);
+					GameData.showHeader(Core.get().waitMessage);
 					GameData.setSelectedRoom(null);
 					Network.disconnect();
 					try {

@@ -25,7 +25,7 @@ public final class MainScreen extends Screen {
 				// getRoomIds(), so that array must line up with the list.
 				if (GameData.getGameListRooms() != null
 					&& GameData.getGameListRooms().length > 0) {
-					GameData.showHeader(Core.get().leftGroupMessage);
+					GameData.showHeader(Core.get().waitMessage);
 					Network.joinRoom(GameData.getRoomIds()[MainScreen.getMainPanel().getSelected()]);
 				}
 			}

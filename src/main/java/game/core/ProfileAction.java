@@ -29,7 +29,7 @@ public final class ProfileAction extends Callback {
 			final Callback[] callbacks = new Callback[] {
 				new Callback() {
 					public final void execute() {
-						GameData.showHeader(Core.get().leftGroupMessage);
+						GameData.showHeader(Core.get().waitMessage);
 						// The server request and the local removal both read
 						// getCurrentFriend().name, so both target the same friend as long as it
 						// does not change in between.
@@ -57,7 +57,7 @@ public final class ProfileAction extends Callback {
 			final Callback[] callbacks = new Callback[] {
 				new Callback() {
 					public final void execute() {
-						GameData.showHeader(Core.get().leftGroupMessage);
+						GameData.showHeader(Core.get().waitMessage);
 						Network.requestFriend(
 							GameData.getGameScreen().friendList
 								.getName());

@@ -13,7 +13,7 @@ public final class PublicRoom extends RoomPanel {
 	}
 
 	public final void handleResponse(final Response r) {
-		GameData.showHeader(Core.get().leftGroupMessage);
+		GameData.showHeader(Core.get().waitMessage);
 		if (r.joined) {
 			Network.leaveRoom(r.key);
 			Network.refreshRooms();

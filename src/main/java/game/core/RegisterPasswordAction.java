@@ -39,7 +39,7 @@ public final class RegisterPasswordAction extends Callback {
 								else if (!GameData.getUsernameField().text
 									.equals(
 										GameData.getPasswordField().text)) {
-									GameData.showHeader(Core.get().leftGroupMessage);
+									GameData.showHeader(Core.get().waitMessage);
 									Network
 										.changePassword(
 											GameData.getUsernameField().text,
