@@ -75,8 +75,8 @@ public final class LoginStore
     }
 
     /**
-     * Stores serverIndex as record 5, rebuilding the store first when it does not already hold all five
-     * records.
+     * Stores serverIndex as record 5, rebuilding the store first when it does not already hold all
+     * five records.
      */
     public static void saveLoginMode(int serverIndex)
     {
